@@ -1,0 +1,11 @@
+// Stands in for Minecraft's com.mojang.blaze3d.platform.InputConstants.
+package com.mojang.blaze3d.platform;
+
+public final class InputConstants {
+    private InputConstants() {
+    }
+
+    public enum Type {
+        KEYSYM
+    }
+}

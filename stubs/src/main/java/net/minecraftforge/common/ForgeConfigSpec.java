@@ -1,6 +1,7 @@
 // Stands in for Forge's net.minecraftforge.common.ForgeConfigSpec.
 package net.minecraftforge.common;
 
+import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.core.file.CommentedFileConfig;
 
 import java.io.IOException;
@@ -31,7 +32,9 @@ public final class ForgeConfigSpec {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        file = CommentedFileConfig.builder(path).preserveInsertionOrder().build();
+        // Sections and values stay in the order the spec defines, also when read from the file.
+        Config.setInsertionOrderPreserved(true);
+        file = CommentedFileConfig.builder(path).sync().build();
         boolean changed = !Files.exists(path);
         if (!changed) {
             file.load();

@@ -63,8 +63,10 @@ public final class Main {
     private static final Map<Bus, List<Method>> LISTENERS = new EnumMap<>(Bus.class);
     private static final List<KeyMapping> KEY_MAPPINGS = new ArrayList<>();
     private static final Map<String, Object> LANGUAGE = new HashMap<>();
+    // Each frame starts with an opaque fill of the whole image, so one image serves every frame.
+    private static final BufferedImage FRAME =
+        new BufferedImage(MINECRAFT.window.m_85445_(), MINECRAFT.window.m_85446_(), BufferedImage.TYPE_INT_ARGB);
 
-    private static BufferedImage frame;
     private static List<String> texts = List.of();
     private static double fov;
     private static double mouseX;
@@ -199,7 +201,7 @@ public final class Main {
                     MINECRAFT.m_91152_(((ConfigScreenFactory) factory.get()).screenFunction().apply(MINECRAFT, screen));
                 }
             }
-            case "screenshot" -> ImageIO.write(frame, "png", new File(words[1]));
+            case "screenshot" -> ImageIO.write(FRAME, "png", new File(words[1]));
             default -> System.out.println("unknown action: " + words[0]);
         }
     }
@@ -223,12 +225,9 @@ public final class Main {
         post(Bus.FORGE, computeFov);
         fov = computeFov.getFOV();
 
-        int width = MINECRAFT.window.m_85445_();
-        int height = MINECRAFT.window.m_85446_();
-        frame = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-        GuiGraphics graphics = new GuiGraphics(frame);
+        GuiGraphics graphics = new GuiGraphics(FRAME);
         // A world is drawn as plain sky, the menus as a dark backdrop.
-        graphics.m_280509_(0, 0, width, height, MINECRAFT.f_91074_ != null ? 0xFF7FA8D8 : 0xFF2B2620);
+        graphics.m_280509_(0, 0, FRAME.getWidth(), FRAME.getHeight(), MINECRAFT.f_91074_ != null ? 0xFF7FA8D8 : 0xFF2B2620);
         if (MINECRAFT.f_91080_ != null) {
             MINECRAFT.f_91080_.m_88315_(graphics, (int) mouseX, (int) mouseY, 0.0F);
         } else if (MINECRAFT.f_91074_ != null) {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Path;
 
@@ -83,6 +84,19 @@ class ZoomTest {
             assertNotEquals(0xFF7FA8D8, ImageIO.read(screenshot).getRGB(190, 185));
             assertEquals("[5x]", status(client.act("release 90"), "texts"));
             assertEquals("[]", status(client.act("wait 1500"), "texts"));
+            // Frames 0.1 s or more apart step 0.1 s each. From a press's first frame (opacity 0.208),
+            // two steps leave 0.0127, a text alpha of 3 that the font would draw opaque.
+            client.act("press 90");
+            Thread.sleep(150);
+            client.act("release 90");
+            Thread.sleep(150);
+            client.act("move 0 0", "screenshot " + screenshot);
+            BufferedImage frame = ImageIO.read(screenshot);
+            for (int x = 186; x < 240; x++) {
+                for (int y = 175; y < 192; y++) {
+                    assertTrue((frame.getRGB(x, y) >> 16 & 0xFF) < 0x90, x + "," + y);
+                }
+            }
         }
     }
 

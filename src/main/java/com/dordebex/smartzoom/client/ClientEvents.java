@@ -80,9 +80,10 @@ public final class ClientEvents {
             // The text baseline sits 61 px above the bottom edge. The panel spans y-4 to y+13, a
             // 54 px by 17 px box, and the accent is its 1 px top strip.
             int y = screenHeight - 61;
-            int textAlpha = Math.min(255, Math.max(0, Math.round(opacity * 255.0F)));
+            int textAlpha = Math.min(255, Math.max(4, Math.round(opacity * 255.0F)));
             // Opacity is packed into the top byte of an ARGB colour. At full opacity the panel
-            // alpha is 145 and the accent alpha is 210. The text alpha is bounded to 0–255.
+            // alpha is 145 and the accent alpha is 210. The text alpha is bounded to 4–255, as the
+            // font draws an alpha below 4 as opaque.
             int panelAlpha = Math.round(opacity * 145.0F);
             int accentAlpha = Math.round(opacity * 210.0F);
 

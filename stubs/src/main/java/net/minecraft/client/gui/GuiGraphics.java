@@ -35,6 +35,10 @@ public final class GuiGraphics {
     }
 
     public void m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
+        // Like the game's font, an alpha below 4 is drawn as opaque.
+        if ((color & 0xFC000000) == 0) {
+            color |= 0xFF000000;
+        }
         if (shadow) {
             // The shadow is the colour at a quarter brightness, 1 px down and right.
             draw(font, text, x + 1, y + 1, color & 0xFF000000 | (color & 0xFCFCFC) >> 2);

@@ -219,7 +219,6 @@ public final class SmartZoomController {
             sensitivityCaptured = true;
         } else if (!Double.isNaN(lastAppliedSensitivity)
             && Math.abs(currentSensitivity - lastAppliedSensitivity) > 0.0005D) {
-            // Sensitivity changed since it was last applied; take it as the new base.
             baseSensitivity = currentSensitivity;
         }
 
